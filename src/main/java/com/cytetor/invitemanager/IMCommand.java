@@ -144,13 +144,13 @@ public class IMCommand implements CommandExecutor {
                                     return true;
                                 }
 
-                                // Both managers are updated in memory before the online check. The
-                                // files are written only when the inviter is online.
-                                inviterManager.invitePlayer(playerManager.getPlayerUUID());
-                                playerManager.setWhoInvited(inviterManager.getPlayerUUID());
+                                // Both managers are changed in memory and written only when the
+                                // inviter is online.
                                 try {
                                     if (Bukkit.getPlayer(UUID.fromString(inviterManager.getPlayerUUID())) != null
                                             && Bukkit.getPlayer(UUID.fromString(inviterManager.getPlayerUUID())).isOnline()) {
+                                        inviterManager.invitePlayer(playerManager.getPlayerUUID());
+                                        playerManager.setWhoInvited(inviterManager.getPlayerUUID());
                                         IMUtils.writeToJson(plugin, playerManager);
                                         IMUtils.writeToJson(plugin, inviterManager);
                                         // Both managers are put back under their name keys, and

@@ -94,6 +94,14 @@ class InviteManagerTest {
     }
 
     @Test
+    void inviteWithOfflineInviterChangesNothing() throws Exception {
+        String out = run("join Alice\nquit Alice\njoin Bob\nBob /im i Alice\njoin Alice\nBob /im i Alice\n");
+        assertTrue(out.contains("[Bob] [InviteManager] Can't register with Alice.. Are they online?"));
+        assertTrue(out.contains("[Bob] [InviteManager] You have registered as one of Alice's invitees!"));
+        assertTrue(out.contains("[Server] CONSOLE issued server command: /give Alice diamond 1"));
+    }
+
+    @Test
     void inviteGuards() throws Exception {
         String out = run("join Alice\njoin Bob\nBob /im i Alice\nBob /im i Bob\nBob /im i Alice\nAlice /im i Bob\nBob /im i Nobody\n");
         assertTrue(out.contains("[Bob] [InviteManager] You cannot register yourself!"));
