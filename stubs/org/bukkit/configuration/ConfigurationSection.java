@@ -37,8 +37,9 @@ public class ConfigurationSection {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
                 list.add(String.valueOf(item));
             }
         }
@@ -46,7 +47,8 @@ public class ConfigurationSection {
     }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection((Map<?, ?>) get(path)) : null;
+        Object value = get(path);
+        return value instanceof Map ? new ConfigurationSection((Map<?, ?>) value) : null;
     }
 
     /** The keys directly below this section; deep listing is not needed here. */
