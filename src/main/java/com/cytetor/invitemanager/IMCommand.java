@@ -55,14 +55,14 @@ public class IMCommand implements CommandExecutor {
                                 whoInvited = "Nobody";
                             }
                             List<Integer> levels = plugin.configManager.levels;
-                            int level = 1;
+                            int level = 0;
                             int left = 0;
                             boolean has = false;
-                            // Level starts at 1 and rises once for each threshold the count
-                            // strictly exceeds. With thresholds 1, 5 and 10, six invites give
-                            // level 3, and exactly five invites give level 2.
+                            // Level is the number of thresholds the count has reached. With
+                            // thresholds 1, 5 and 10, four invites give level 1, five give level 2,
+                            // and eleven give level 3.
                             for(Integer l: levels) {
-                                if(inviteCount > l) {
+                                if(inviteCount >= l) {
                                     level += 1;
                                 }
                             }

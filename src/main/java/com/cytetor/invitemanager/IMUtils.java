@@ -26,12 +26,10 @@ public class IMUtils {
     }
 
     /**
-     * Returns null when reading or parsing fails. Callers cast the result and dereference it
-     * directly.
+     * Returns null when reading or parsing fails. The reader is closed either way.
      */
     public static Object readFromJson(String filepath) {
-        try {
-            FileReader reader = new FileReader(filepath);
+        try (FileReader reader = new FileReader(filepath)) {
             JSONParser parser = new JSONParser();
 
             return parser.parse(reader);
@@ -68,6 +66,10 @@ public class IMUtils {
         if(playerFolder.listFiles() != null) {
             for(File pFile : Objects.requireNonNull(playerFolder.listFiles())) {
                 JSONObject jsonObject = (JSONObject) readFromJson(pFile.getPath());
+                // A file that can't be read or parsed is skipped, so the rest still load.
+                if(jsonObject == null) {
+                    continue;
+                }
                 IMPlayerManager p = new IMPlayerManager((String) jsonObject.get("name"),
                         (String) jsonObject.get("uuid"),
                         (List<String>) jsonObject.get("invited"),

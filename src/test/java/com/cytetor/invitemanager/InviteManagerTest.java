@@ -59,6 +59,27 @@ class InviteManagerTest {
     }
 
     @Test
+    void unreadablePlayerFileIsSkippedAtEnable() throws Exception {
+        File players = new File(this.folder, "plugins/InviteManager/players");
+        players.mkdirs();
+        Files.writeString(new File(players, "broken.json").toPath(), "{\"name\":");
+        String out = run("join Alice\njoin Bob\nBob /im i Alice\n");
+        assertTrue(out.contains("[Bob] [InviteManager] You have registered as one of Alice's invitees!"));
+    }
+
+    @Test
+    void renamedPlayerIsKeptUnderTheNewName() throws Exception {
+        File players = new File(this.folder, "plugins/InviteManager/players");
+        players.mkdirs();
+        String alice = new Player("Alice").getUniqueId().toString();
+        Files.writeString(new File(players, alice + ".json").toPath(),
+                "{\"name\":\"Al\",\"uuid\":\"" + alice + "\",\"whoInvited\":null,\"invited\":[]}");
+        String out = run("join Alice\njoin Bob\nBob /im i Al\nBob /im i Alice\n");
+        assertTrue(out.contains("[Server] CONSOLE issued server command: /give Alice diamond 1"));
+        assertTrue(playerFile("Alice").contains("\"name\":\"Alice\""));
+    }
+
+    @Test
     void helpAndErrorLines() throws Exception {
         String out = run("join Alice\nAlice /im\nAlice /im foo\nAlice /im foo bar\n/im\n/im stats\n");
         assertEquals(1, count(out, "Display this menu"));
@@ -67,9 +88,9 @@ class InviteManagerTest {
     }
 
     @Test
-    void statsLevelRisesPastEachThreshold() throws Exception {
+    void statsLevelCountsReachedThresholds() throws Exception {
         String out = run("join Alice\njoin Bob\njoin Carol\nBob /im i Alice\nCarol /im i Alice\nAlice /im stats\n");
-        assertTrue(out.contains("[Alice] Invite Count:\n[Alice] 2\n[Alice] Reward Level:\n[Alice] 2/3\n"));
+        assertTrue(out.contains("[Alice] Invite Count:\n[Alice] 2\n[Alice] Reward Level:\n[Alice] 1/3\n"));
         // Only levels.1 has a reward below five invites.
         assertEquals(1, count(out, "issued server command: /give Alice"));
     }

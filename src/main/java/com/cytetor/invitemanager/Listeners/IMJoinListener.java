@@ -22,6 +22,14 @@ public class IMJoinListener implements Listener {
         // printed.
         try {
             IMPlayerManager playerManager = IMUtils.getPlayerFromJson(plugin, e.getPlayer());
+            // A player who changed their name is saved under the new name, and the old name's
+            // entry is dropped.
+            if(!e.getPlayer().getName().equals(playerManager.getPlayerName())) {
+                String oldName = playerManager.getPlayerName();
+                playerManager.setPlayerName(e.getPlayer().getName());
+                IMUtils.writeToJson(plugin, playerManager);
+                plugin.getAllPlayersMap().remove(oldName);
+            }
             // Both maps share one instance, keyed by UUID here and by name below; quit drops only
             // the UUID entry.
             plugin.getPlayerMap().remove(e.getPlayer().getUniqueId());
