@@ -38,6 +38,12 @@ class InviteManagerTest {
         return Files.readString(file.toPath());
     }
 
+    void storePlayerFile(String fileName, String text) throws Exception {
+        File players = new File(this.folder, "plugins/InviteManager/players");
+        players.mkdirs();
+        Files.writeString(new File(players, fileName).toPath(), text);
+    }
+
     int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
@@ -60,20 +66,15 @@ class InviteManagerTest {
 
     @Test
     void unreadablePlayerFileIsSkippedAtEnable() throws Exception {
-        File players = new File(this.folder, "plugins/InviteManager/players");
-        players.mkdirs();
-        Files.writeString(new File(players, "broken.json").toPath(), "{\"name\":");
+        storePlayerFile("broken.json", "{\"name\":");
         String out = run("join Alice\njoin Bob\nBob /im i Alice\n");
         assertTrue(out.contains("[Bob] [InviteManager] You have registered as one of Alice's invitees!"));
     }
 
     @Test
     void renamedPlayerIsKeptUnderTheNewName() throws Exception {
-        File players = new File(this.folder, "plugins/InviteManager/players");
-        players.mkdirs();
         String alice = new Player("Alice").getUniqueId().toString();
-        Files.writeString(new File(players, alice + ".json").toPath(),
-                "{\"name\":\"Al\",\"uuid\":\"" + alice + "\",\"whoInvited\":null,\"invited\":[]}");
+        storePlayerFile(alice + ".json", "{\"name\":\"Al\",\"uuid\":\"" + alice + "\",\"whoInvited\":null,\"invited\":[]}");
         String out = run("join Alice\njoin Bob\nBob /im i Al\nBob /im i Alice\n");
         assertTrue(out.contains("[Server] CONSOLE issued server command: /give Alice diamond 1"));
         assertTrue(playerFile("Alice").contains("\"name\":\"Alice\""));
