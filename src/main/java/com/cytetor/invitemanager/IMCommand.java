@@ -56,8 +56,6 @@ public class IMCommand implements CommandExecutor {
                             }
                             List<Integer> levels = plugin.configManager.levels;
                             int level = 0;
-                            int left = 0;
-                            boolean has = false;
                             // Level is the number of thresholds the count has reached. With
                             // thresholds 1, 5 and 10, four invites give level 1, five give level 2,
                             // and eleven give level 3.

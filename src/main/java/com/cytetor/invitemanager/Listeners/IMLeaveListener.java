@@ -19,7 +19,7 @@ public class IMLeaveListener implements Listener {
     @EventHandler(priority = EventPriority.NORMAL)
     public void onPlayerLeave(PlayerQuitEvent e) {
         // Absent if the join handler's load failed.
-        IMPlayerManager playerManager = (IMPlayerManager) plugin.getPlayerMap().get(e.getPlayer().getUniqueId());
+        IMPlayerManager playerManager = plugin.getPlayerMap().get(e.getPlayer().getUniqueId());
         try {
             IMUtils.writeToJson(plugin, playerManager);
         } catch (Exception exc) {
