@@ -37,8 +37,7 @@ public class IMConfigurationManager {
 
     public List<String> levelRewards(Integer level) {
         // Returns the command list under "levels.<n>". The list is empty when that key is absent.
-        List<String> rewards = config.getStringList("levels."+level.toString());
-        return rewards;
+        return config.getStringList("levels."+level.toString());
     }
 
     /**

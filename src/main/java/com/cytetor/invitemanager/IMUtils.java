@@ -51,11 +51,10 @@ public class IMUtils {
         }
         else {
             JSONObject jsonObject = (JSONObject) readFromJson(pFile.getPath());
-            IMPlayerManager p = new IMPlayerManager((String) jsonObject.get("name"),
+            return new IMPlayerManager((String) jsonObject.get("name"),
                     (String) jsonObject.get("uuid"),
                     (List<String>) jsonObject.get("invited"),
                     (String) jsonObject.get("whoInvited"));
-            return p;
         }
 
     }
