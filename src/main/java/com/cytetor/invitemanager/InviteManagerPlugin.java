@@ -35,8 +35,8 @@ public class InviteManagerPlugin extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new IMLeaveListener(this), this);
         getCommand("invitemanager").setExecutor(new IMCommand(this));
     }
-    public void addToAllPlayersMap(String string, IMPlayerManager playerManager) {
-        this.allPlayersMap.put(string, playerManager);
+    public void addToAllPlayersMap(String playerName, IMPlayerManager playerManager) {
+        this.allPlayersMap.put(playerName, playerManager);
     }
     public HashMap<UUID, IMPlayerManager> getPlayerMap() {
         return this.playerMap;
